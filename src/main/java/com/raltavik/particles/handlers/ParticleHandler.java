@@ -1,0 +1,27 @@
+package com.raltavik.particles.handlers;
+
+import org.bukkit.Bukkit;
+
+public class ParticleHandler {
+
+    private static Class enumParticleClazz = NMSHandler.getNMSClass("EnumParticle");
+    private static Class enumParticleClazzz = NMSHandler.getNMSClass("Particle");
+
+    public static Class getEnumParticleClazz(){
+        String version;
+        version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+        if(version.contains("1_13")) {
+            return enumParticleClazzz;
+        }
+        return enumParticleClazz;
+    }
+
+    public static boolean isParticleNameInList(String name) {
+        for (Object obj : getEnumParticleClazz().getEnumConstants()) {
+            if (String.valueOf(obj).equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
