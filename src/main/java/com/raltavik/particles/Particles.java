@@ -92,7 +92,7 @@ public class Particles extends JavaPlugin {
     }
 
     public int getNextID(){
-        return particleWalls.size() + 1;
+        return particleWalls.keySet().stream().max(Integer::compare).orElse(0) + 1;
     }
 
     public void addParticleWall(ParticleWall particleWall){

@@ -33,7 +33,7 @@ public class Config extends ConfigHandler {
                             blocks.add(location);
                     }
                 }
-                ParticleWall particleWall = new ParticleWall(Integer.valueOf(key) - 1, getConfig().getString(path + ".ParticleEffect"), blocks);
+                ParticleWall particleWall = new ParticleWall(Integer.valueOf(key), getConfig().getString(path + ".ParticleEffect"), blocks);
                 particleWall.setParticleWallHandler(new ParticleWallHandler(particleWall));
                 particleWall.getParticleWallHandler().runTaskTimer(main, 5L, 5L);
                 main.addParticleWall(particleWall);

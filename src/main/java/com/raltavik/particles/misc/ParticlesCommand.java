@@ -12,6 +12,7 @@ import com.sk89q.worldedit.regions.Region;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -228,6 +229,7 @@ public class ParticlesCommand implements CommandExecutor{
                         sender.sendMessage(mh.color("&b ----- &34CR-Particles Help &b-----"));
                         sender.sendMessage(mh.color("&6/particles help&f: Shows this page."));
                         sender.sendMessage(mh.color("&6/particles reload&f: Reloads the values of 4CR-Particles"));
+                        return true;
                     }else{
                         sender.sendMessage(mh.getMessage("&cYou've made a mistake. Use &f/particles help &cfor the right syntax."));
                         return true;
@@ -242,6 +244,7 @@ public class ParticlesCommand implements CommandExecutor{
 
     private void showListPage(Player player, int pageNumber){
         ParticleWall particleWall;
+        List<ParticleWall> walls = new ArrayList<>(new TreeMap<>(main.getParticleWalls()).values());
         int size = main.getParticleWalls().size();
         int amountPages = main.getParticleWalls().size() % 10 == 0 ? main.getParticleWalls().size() / 10: main.getParticleWalls().size() / 10 + 1;
         if(pageNumber > amountPages) pageNumber = amountPages;
@@ -252,18 +255,18 @@ public class ParticlesCommand implements CommandExecutor{
             player.sendMessage(mh.color("&b ----- &3All Particles(" + pageNumber + "/" + amountPages + ") &b-----"));
             if(pageNumber != amountPages){  // not at the last page
                 for(int i = 0; i < 10; i++){
-                    particleWall = main.getParticleWall(i + ((pageNumber-1) * 10) + 1);
+                    particleWall = walls.get(i + ((pageNumber-1) * 10));
                     player.sendMessage(ChatColor.GREEN + String.valueOf(particleWall.getpId()) + ": Particle effect: " + particleWall.getParticleName());
                 }
             }else{
                 if(size % 10 != 0){
                     for(int i = 0; i < size % 10; i++){
-                        particleWall = main.getParticleWall(i + ((pageNumber-1) * 10) + 1);
+                        particleWall = walls.get(i + ((pageNumber-1) * 10));
                         player.sendMessage(ChatColor.GREEN + String.valueOf(particleWall.getpId()) + ": Particle effect: " + particleWall.getParticleName());
                     }
                 }else{
                     for(int i = 0; i < 10; i++){
-                        particleWall = main.getParticleWall(i + ((pageNumber-1) * 10) + 1);
+                        particleWall = walls.get(i + ((pageNumber-1) * 10));
                         player.sendMessage(ChatColor.GREEN + String.valueOf(particleWall.getpId()) + ": Particle effect: " + particleWall.getParticleName());
                     }
                 }
