@@ -118,6 +118,7 @@ public class Particles extends JavaPlugin {
     public void reload() {
         particleWalls.forEach((integer, particleWall) -> getParticleWall(integer).getParticleWallHandler().cancel());
         this.particleWalls.clear();
+        this.getConfigFile().loadConfigFromDisk();
         this.getConfigFile().initValues();
     }
 

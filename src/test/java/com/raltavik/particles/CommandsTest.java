@@ -48,6 +48,8 @@ class CommandsTest extends ServerTest {
         remoteVersion = "1.0.0";
         assertHas(start(), "There is no update available.");
         assertFalse(run("join admin op").contains("update"));
+        remoteVersion = "<html>Not found</html>";
+        assertHas(start(), "There was a mistake with the version.");
     }
 
     @Test

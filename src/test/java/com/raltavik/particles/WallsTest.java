@@ -3,6 +3,8 @@ package com.raltavik.particles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.nio.file.Files;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.junit.jupiter.api.BeforeEach;
@@ -78,6 +80,8 @@ class WallsTest extends ServerTest {
         assertHas(run("alice: /particles reload"), "Reloaded!");
         assertHas(run("alice: /particles list"), "1: Particle effect: FLAME", "2: Particle effect: HEART");
         assertEquals(18, count(run("tick 5"), "particle at"));
+        Files.write(configFile().toPath(), config().replace("FLAME", "PORTAL").getBytes("UTF-8"));
+        assertHas(run("alice: /particles reload", "alice: /particles list"), "1: Particle effect: PORTAL");
         start();
         assertEquals(18, count(run("tick 5"), "particle at"));
         assertHas(run("join alice op", "alice: /particles remove 1"), "Successfully removed particle ID: 1");

@@ -55,7 +55,7 @@ public class ConfigHandler {
         }
     }
 
-    private void loadConfigFromDisk(){
+    public void loadConfigFromDisk(){
         File configFile = getFile();
         config = new YamlConfiguration();
         try {

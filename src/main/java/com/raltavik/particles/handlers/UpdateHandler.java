@@ -62,7 +62,8 @@ public class UpdateHandler {
         if (version.length() <= 7) {
             String remoteVersion = version.replace("[^A-Za-z]", "").replace("|", "");
             result = localVersion.equalsIgnoreCase(remoteVersion) ? UpdateResult.NO_UPDATE : UpdateResult.UPDATE_AVAILABLE;
-        }
+        } else
+            result = UpdateResult.FAIL_NOVERSION;
     }
 
     public static UpdateResult getResult() {
