@@ -5,13 +5,12 @@ import org.bukkit.Bukkit;
 public class ParticleHandler {
 
     private static Class enumParticleClazz = NMSHandler.getNMSClass("EnumParticle");
-    private static Class enumParticleClazzz = NMSHandler.getNMSClass("Particle");
+    private static Class particleClazz = NMSHandler.getNMSClass("Particle");
 
     public static Class getEnumParticleClazz(){
-        String version;
-        version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
+        String version = Bukkit.getServer().getClass().getPackage().getName().split("\\.")[3];
         if(version.contains("1_13")) {
-            return enumParticleClazzz;
+            return particleClazz;
         }
         return enumParticleClazz;
     }
