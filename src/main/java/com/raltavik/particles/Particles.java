@@ -66,7 +66,7 @@ public class Particles extends JavaPlugin {
      * Check if World-Edit is on the server
      */
     private void checkWorldEdit(){
-        this.worldEdit = (WorldEditPlugin) (pm.getPlugin("WorldEdit") != null ? pm.getPlugin("WorldEdit") : null);
+        this.worldEdit = (WorldEditPlugin) pm.getPlugin("WorldEdit");
     }
 
     /**
@@ -109,7 +109,7 @@ public class Particles extends JavaPlugin {
         this.getConfigFile().getConfig().set(path + ".ParticleEffect", particleWall.getParticleName());
         int h = 1;
         for(Location loc : particleWall.getpBlocks()){
-            this.getConfigFile().getConfig().set(path + ".Blocks." + h, "" + mh.locationToString(loc));
+            this.getConfigFile().getConfig().set(path + ".Blocks." + h, mh.locationToString(loc));
             h++;
         }
         this.getConfigFile().saveConfigToDisk();

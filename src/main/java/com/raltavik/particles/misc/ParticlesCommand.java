@@ -154,8 +154,7 @@ public class ParticlesCommand implements CommandExecutor{
                                 player.sendMessage(mh.getMessage("&cPlease make sure you've selected a region. Use world edit for this."));
                                 return true;
                             }
-                            Region hollowRegion = null;
-                            hollowRegion = mh.getHollowRegion(selection);
+                            Region hollowRegion = mh.getHollowRegion(selection);
 
                             // Temporarily fill the selection with sponge to find the wall's blocks, undone afterwards
                             Bukkit.dispatchCommand(player, "/set sponge");
